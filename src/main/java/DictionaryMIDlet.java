@@ -1,3 +1,6 @@
+import java.util.Timer;
+import java.util.TimerTask;
+
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -25,13 +28,14 @@ public class DictionaryMIDlet extends MIDlet implements CommandListener
 		titleCanvas = new TitleCanvas();
 		titleCanvas.setCommandListener(this);
 		display.setCurrent(titleCanvas);
-		// Blocks startApp for 2000 ms with the title canvas current, then switches to the menu.
-		try
+		// startApp returns at once with the title canvas current; the menu follows 2000 ms later.
+		new Timer().schedule(new TimerTask()
 		{
-			Thread.sleep(2000);
-		}
-		catch(InterruptedException e){}
-		start();
+			public void run()
+			{
+				start();
+			}
+		},2000);
 	}
 	public void pauseApp()
 	{

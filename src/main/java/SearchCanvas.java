@@ -212,8 +212,8 @@ class SearchCanvas extends Canvas {
 							font.getHeight() * (3 + (line++)) + 11,
 							Graphics.TOP | Graphics.LEFT);
 					startIndex = wordIndex;
-					// The loop's i++ then resumes one character after the break.
-					i = startIndex;
+					// The loop's i++ then resumes at the first character after the break.
+					i = startIndex - 1;
 				}
 				meaningDisplay.setLength(0);
 			}

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Each paint() draws one page from startIndex and leaves startIndex where the next page begins.
+ * Each paint() draws one page from startIndex and leaves nextIndex where the next page begins.
  */
 class AboutCanvas extends Canvas
 {
@@ -16,6 +16,7 @@ class AboutCanvas extends Canvas
 	////information
 	private int line;
 	 private int startIndex = 0;
+	 private int nextIndex = 0;
 	 private int x,y;
 	private int wordIndex = 0;
 	private Font font;
@@ -61,7 +62,9 @@ class AboutCanvas extends Canvas
 		g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_MEDIUM));
 		g.drawString("About me:",7,0,0);
 		g.setFont(font);
-	    // word-wrap the text from startIndex; startIndex advances so the next page continues where this one stops
+	    // word-wrap the text from startIndex; startIndex advances line by line and is put back at the
+	    // end, so a repaint draws the same page
+	    int pageStart = startIndex;
 	    line = 0;    
 	    informationDisplay.setLength(0);
 	    for(int i = startIndex;i < information.length();i++)
@@ -97,6 +100,9 @@ class AboutCanvas extends Canvas
 	          informationDisplay.setLength(0);
 	    	}
 	    }
+	    nextIndex = startIndex;
+	    startIndex = pageStart;
+	    wordIndex = pageStart;
 		g.drawString("MENU",width - font.stringWidth("MENU"),height - font.getHeight(),0);
 	}
 	protected void keyPressed(int keyCode) 
@@ -111,9 +117,13 @@ class AboutCanvas extends Canvas
 	        {
 	           case Canvas.DOWN:
 	           case Canvas.RIGHT:
-	        	  // paint() has already moved startIndex on, so repainting shows the next page.
-	        	  if(startIndex < information.length())
-	        	  repaint();
+	        	  // paint() has left nextIndex where the next page begins.
+	        	  if(nextIndex < information.length())
+	        	  {
+	        		  startIndex = nextIndex;
+	        		  wordIndex = nextIndex;
+	        		  repaint();
+	        	  }
 	           break;
 	           case Canvas.UP:
 	           case Canvas.LEFT:

@@ -23,6 +23,11 @@ public class DictionaryMIDlet extends MIDlet implements CommandListener
 	}
 	public void startApp()
 	{
+		// On a resume after pauseApp the screens are already built and the current one stays.
+		if(display != null)
+		{
+			return;
+		}
 		backCommand = new Command("Back",Command.ITEM,1);
 		display = Display.getDisplay(this);
 		titleCanvas = new TitleCanvas();

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Scrollable help text. Each paint() draws one page from startIndex and leaves startIndex where
+ * Scrollable help text. Each paint() draws one page from startIndex and leaves nextIndex where
  * the next page begins.
  */
 class HelpCanvas extends Canvas
@@ -17,6 +17,7 @@ class HelpCanvas extends Canvas
 	//information
 	 private int line;
 	 private int startIndex = 0;
+	 private int nextIndex = 0;
 	 private int x,y;
 	private int wordIndex = 0;
 	private Font font;
@@ -107,7 +108,9 @@ class HelpCanvas extends Canvas
 		g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_MEDIUM));
 		g.drawString("Dictionary v2.0",7,0,0);
 		g.setFont(font);
-	    // word-wrap the text from startIndex; startIndex advances so the next page continues where this one stops
+	    // word-wrap the text from startIndex; startIndex advances line by line and is put back at the
+	    // end, so a repaint draws the same page
+	    int pageStart = startIndex;
 	    line = 0;    
 	    informationDisplay.setLength(0);
 	    for(int i = startIndex;i < information.length();i++)
@@ -145,6 +148,9 @@ class HelpCanvas extends Canvas
 	          informationDisplay.setLength(0);
 	    	}
 	    }
+	    nextIndex = startIndex;
+	    startIndex = pageStart;
+	    wordIndex = pageStart;
 		g.drawString("MENU",width - font.stringWidth("MENU"),height - font.getHeight(),0);
 		}
 		protected void keyPressed(int keyCode) 
@@ -159,10 +165,13 @@ class HelpCanvas extends Canvas
 		        {
 		           case Canvas.DOWN:
 		           case Canvas.RIGHT:
-		        	  // paint() has already moved startIndex on, so repainting shows the next
-		        	  // page.
-		        	  if(startIndex < information.length())
-		        	  repaint();
+		        	  // paint() has left nextIndex where the next page begins.
+		        	  if(nextIndex < information.length())
+		        	  {
+		        		  startIndex = nextIndex;
+		        		  wordIndex = nextIndex;
+		        		  repaint();
+		        	  }
 		           break;
 		           case Canvas.UP:
 		           case Canvas.LEFT:

@@ -31,6 +31,8 @@ class SearchCanvas extends Canvas {
 
 	private int startIndex = 0;
 
+	private int nextIndex = 0;
+
 	private int wordIndex = 0;
 
 	/**
@@ -82,7 +84,8 @@ class SearchCanvas extends Canvas {
 
 	/**
 	 * When true, getMeaning reopens the file and skips index entries before reading; when false,
-	 * it reads the next entry from the open stream.
+	 * it reads the next entry from the open stream. getMeaning sets it to false once the file is
+	 * open.
 	 */
 	private boolean startFromFirst;
 
@@ -171,11 +174,12 @@ class SearchCanvas extends Canvas {
 		g.drawString(word + ":", 7, font.getHeight() * 2 + 11, Graphics.TOP
 				| Graphics.LEFT);
 		g.setFont(font);
+		int pageStart = startIndex;
 		line = 0;
 		meaningDisplay.setLength(0);
 		// Word-wraps the meaning from startIndex. wordIndex marks just after the last space, ';'
-		// or final character, and each line breaks there. When DOWN repaints, startIndex has moved
-		// to the first undrawn character, which pages the text forward.
+		// or final character, and each line breaks there. nextIndex keeps the first undrawn
+		// character, where DOWN starts the next page, and startIndex is put back for a repaint.
 		for (int i = startIndex; i < meaning.length(); i++) {
 
 			meaningDisplay.append(meaning.charAt(i));
@@ -218,6 +222,9 @@ class SearchCanvas extends Canvas {
 				meaningDisplay.setLength(0);
 			}
 		}
+		nextIndex = startIndex;
+		startIndex = pageStart;
+		wordIndex = pageStart;
 		g.drawString("SEARCH", 0, height - font.getHeight(), Graphics.TOP
 				| Graphics.LEFT);
 		g.drawString("BACKSPACE", width - font.stringWidth("BACKSPACE"), height
@@ -301,7 +308,6 @@ class SearchCanvas extends Canvas {
 		int keyCode = getGameAction(key);
 		if (keyCode == Canvas.RIGHT) {
 			index++;
-			startFromFirst = false;
 			getMeaning();
 			startIndex = 0;
 			wordIndex = 0;
@@ -330,8 +336,10 @@ class SearchCanvas extends Canvas {
 		}
 
 		else if (keyCode == Canvas.DOWN) {
-			// DOWN repaints only; paint has already moved startIndex to the next page.
-			if (startIndex < meaning.length()) {
+			// DOWN starts the page at nextIndex, where paint left the next page.
+			if (nextIndex < meaning.length()) {
+				startIndex = nextIndex;
+				wordIndex = nextIndex;
 				repaint();
 			}
 			lastKeyPressed = key;
@@ -354,6 +362,7 @@ class SearchCanvas extends Canvas {
 		lastKeyPressed = 0;
 		wait = true;
 		repaint();
+		serviceRepaints();
 		search(keyword.toString());
 		wait = false;
 		startIndex = 0;
@@ -440,8 +449,11 @@ class SearchCanvas extends Canvas {
 			startFromFirst = true;
 		}
 
+		// A current entry past k may not be the first match, so its file is read again from the
+		// start.
 		else if (startCharacter.charAt(0) != k.charAt(0)
-				|| startCharacter.charAt(1) != k.charAt(1)) {
+				|| startCharacter.charAt(1) != k.charAt(1)
+				|| word.compareTo(k) > 0) {
 			startCharacter.setCharAt(0, k.charAt(0));
 			startCharacter.setCharAt(1, k.charAt(1));
 			startFromFirst = true;
@@ -503,6 +515,9 @@ class SearchCanvas extends Canvas {
 			// prefixes that have no resource.
 			if (startFromFirst) {
 				i = 0;
+				if (inputStream != null) {
+					inputStream.close();
+				}
 				do {
 					url.setCharAt(6, startCharacter.charAt(0));
 					url.setCharAt(7, startCharacter.charAt(1));
@@ -519,6 +534,7 @@ class SearchCanvas extends Canvas {
 					}
 				} while (true);
 				searchForward = true;
+				startFromFirst = false;
 				// Skips index entries to reach the requested one.
 				while (i < index) {
 					int c = inputStream.read();

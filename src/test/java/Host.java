@@ -104,6 +104,17 @@ class Host
 	}
 
 	/**
+	 * Has the host repaint the current screen, as it does when the screen is shown again, and
+	 * waits for the paint.
+	 */
+	static void repaint() throws InterruptedException
+	{
+		DisplayAccess access = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+		access.repaint();
+		settle(access);
+	}
+
+	/**
 	 * Waits until the host has handled the events before this call and painted.
 	 */
 	static void settle(DisplayAccess access) throws InterruptedException

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
 public class MenuTest
@@ -33,6 +34,19 @@ public class MenuTest
 		Host.waitFor(MenuCanvas.class);
 		Host.press(Host.key(Canvas.DOWN), -5);
 		assertTrue(Host.waitFor(HelpCanvas.class) instanceof HelpCanvas);
+	}
+
+	@Test
+	public void resumeKeepsTheScreen() throws Exception
+	{
+		Host.startAtMenu();
+		Host.press(-5);
+		Host.waitFor(SearchCanvas.class);
+		// The host pauses the MIDlet when its window is iconified and starts it again when restored.
+		MIDletAccess access = MIDletBridge.getMIDletAccess(Host.midlet);
+		access.pauseApp();
+		access.startApp();
+		assertTrue(Host.waitFor(SearchCanvas.class) instanceof SearchCanvas);
 	}
 
 	@Test

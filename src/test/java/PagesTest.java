@@ -33,8 +33,9 @@ public class PagesTest
 	}
 
 	/**
-	 * For each return key: opens the menu's row, checks a line of its first page, of the page that
-	 * DOWN shows and that UP shows the first page again, then leaves by that key.
+	 * For each return key: opens the menu's row, checks a line of its first page, that a repaint
+	 * keeps that page, a line of the page that DOWN shows and that UP shows the first page again,
+	 * then leaves by that key.
 	 */
 	private void pagesAndReturns(int row, Class<?> screenClass, String firstPageLine, String downPageLine) throws Exception
 	{
@@ -48,6 +49,8 @@ public class PagesTest
 			assertTrue(screenClass.isInstance(Host.waitFor(screenClass)));
 			List<String> first = Host.screen();
 			assertTrue(first.contains(firstPageLine));
+			Host.repaint();
+			assertEquals(first, Host.screen());
 			Host.press(Host.key(Canvas.DOWN));
 			assertTrue(Host.screen().contains(downPageLine));
 			Host.press(Host.key(Canvas.UP));

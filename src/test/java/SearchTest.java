@@ -64,6 +64,9 @@ public class SearchTest
 		Host.press(BACKSPACE, SEARCH);
 		assertEquals("go", typed());
 		assertEquals("goal:", word());
+		// Searching again after browsing on goes back to the first match.
+		Host.press(Host.key(Canvas.RIGHT), SEARCH);
+		assertEquals("goal:", word());
 	}
 
 	@Test
@@ -88,6 +91,8 @@ public class SearchTest
 		Host.press(right, right, right);
 		assertEquals("good:", word());
 		List<String> first = meaning();
+		Host.repaint();
+		assertEquals(first, meaning());
 		Host.press(Host.key(Canvas.DOWN));
 		assertTrue(meaning().get(0).startsWith("sound or valid"));
 		Host.press(Host.key(Canvas.UP));

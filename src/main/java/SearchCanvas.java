@@ -305,8 +305,8 @@ class SearchCanvas extends Canvas {
 			return;
 
 		}
-		int keyCode = getGameAction(key);
-		if (keyCode == Canvas.RIGHT) {
+		int gameAction = getGameAction(key);
+		if (gameAction == Canvas.RIGHT) {
 			index++;
 			getMeaning();
 			startIndex = 0;
@@ -315,7 +315,7 @@ class SearchCanvas extends Canvas {
 			lastKeyPressed = key;
 		}
 
-		else if (keyCode == Canvas.LEFT) {
+		else if (gameAction == Canvas.LEFT) {
 			if (index > 0) {
 				index--;
 			}
@@ -335,7 +335,7 @@ class SearchCanvas extends Canvas {
 			lastKeyPressed = key;
 		}
 
-		else if (keyCode == Canvas.DOWN) {
+		else if (gameAction == Canvas.DOWN) {
 			// DOWN starts the page at nextIndex, where paint left the next page.
 			if (nextIndex < meaning.length()) {
 				startIndex = nextIndex;
@@ -345,7 +345,7 @@ class SearchCanvas extends Canvas {
 			lastKeyPressed = key;
 		}
 
-		else if (keyCode == Canvas.UP) {
+		else if (gameAction == Canvas.UP) {
 			startIndex = 0;
 			wordIndex = 0;
 			repaint();
@@ -431,9 +431,9 @@ class SearchCanvas extends Canvas {
 
 	public void search(String k) {
 
-		StringBuffer sb1 = new StringBuffer();
+		StringBuffer wordBuffer = new StringBuffer();
 
-		StringBuffer sb2 = new StringBuffer();
+		StringBuffer meaningBuffer = new StringBuffer();
 
 		// With fewer than two letters typed, the search starts at the first file those letters
 		// allow.
@@ -472,8 +472,8 @@ class SearchCanvas extends Canvas {
 			do {
 				
 				index++;
-				sb1.setLength(0);
-				sb2.setLength(0);
+				wordBuffer.setLength(0);
+				meaningBuffer.setLength(0);
 				int c = inputStream.read();
 				while (c != 0x01) {
 					if (c == -1) {
@@ -483,19 +483,19 @@ class SearchCanvas extends Canvas {
 						getMeaning();
 						return;
 					}
-					sb1.append((char) c);
+					wordBuffer.append((char) c);
 					c = inputStream.read();
 				}
 				if (c != -1) {
 					c = inputStream.read();
 					while (c != 0x01) {
-						sb2.append((char) (c - 7));
+						meaningBuffer.append((char) (c - 7));
 						c = inputStream.read();
 					}
-					meaning = sb2.toString();
-					word = sb1.toString();
+					meaning = meaningBuffer.toString();
+					word = wordBuffer.toString();
 				}
-			} while (sb1.toString().compareTo(k) < 0);
+			} while (wordBuffer.toString().compareTo(k) < 0);
 		} catch (IOException e) {
 		}
 		startFromFirst = false;
@@ -504,9 +504,9 @@ class SearchCanvas extends Canvas {
 	// Entries are stored as word, 0x01, meaning (each byte shifted by 7), 0x01.
 	public void getMeaning() {
 
-		StringBuffer sb1 = new StringBuffer();
+		StringBuffer wordBuffer = new StringBuffer();
 
-		StringBuffer sb2 = new StringBuffer();
+		StringBuffer meaningBuffer = new StringBuffer();
 
 		int i = 0;
 		boolean endOfFile = false;
@@ -539,12 +539,12 @@ class SearchCanvas extends Canvas {
 				while (i < index) {
 					int c = inputStream.read();
 					while (c != 0x01) {
-						sb1.append((char) c);
+						wordBuffer.append((char) c);
 						c = inputStream.read();
 					}
 					c = inputStream.read();
 					while (c != 0x01) {
-						sb2.append((char) (c - 7));
+						meaningBuffer.append((char) (c - 7));
 						c = inputStream.read();
 					}
 					i++;
@@ -553,33 +553,33 @@ class SearchCanvas extends Canvas {
 				// number of entries.
 				if (index == -1) {
 					while (!endOfFile) {
-						sb1.setLength(0);
-						sb2.setLength(0);
+						wordBuffer.setLength(0);
+						meaningBuffer.setLength(0);
 						int c = inputStream.read();
 						while (c != 0x01) {
 							if (c == -1) {
 								endOfFile = true;
 								break;
 							}
-							sb1.append((char) c);
+							wordBuffer.append((char) c);
 							c = inputStream.read();
 						}
 						if (c != -1) {
 							c = inputStream.read();
 							while (c != 0x01) {
-								sb2.append((char) (c - 7));
+								meaningBuffer.append((char) (c - 7));
 								c = inputStream.read();
 							}
-							word = sb1.toString();
-							meaning = sb2.toString();
+							word = wordBuffer.toString();
+							meaning = meaningBuffer.toString();
 							index++;
 						}
 					}
 				}
 			}
 			if (!endOfFile) {
-				sb1.setLength(0);
-				sb2.setLength(0);
+				wordBuffer.setLength(0);
+				meaningBuffer.setLength(0);
 				int c = inputStream.read();
 				while (c != 0x01) {
 					// Past the last entry, move to the first entry of the next prefix's file.
@@ -590,17 +590,17 @@ class SearchCanvas extends Canvas {
 						getMeaning();
 						return;
 					}
-					sb1.append((char) c);
+					wordBuffer.append((char) c);
 					c = inputStream.read();
 				}
 				if (c != -1) {
 					c = inputStream.read();
 					while (c != 0x01) {
-						sb2.append((char) (c - 7));
+						meaningBuffer.append((char) (c - 7));
 						c = inputStream.read();
 					}
-					word = sb1.toString();
-					meaning = sb2.toString();
+					word = wordBuffer.toString();
+					meaning = meaningBuffer.toString();
 				}
 
 				return;

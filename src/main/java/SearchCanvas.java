@@ -41,7 +41,7 @@ class SearchCanvas extends Canvas {
 	private int indexBookmark;
 
 	/**
-	 * Letters for keys '2' to '9' in order, so a key code minus 50 ('2') gives the row.
+	 * Letters for keys '2' to '9' in order, so a key code minus Canvas.KEY_NUM2 gives the row.
 	 */
 	private char[][] keyChars = { { 'a', 'b', 'c' }, { 'd', 'e', 'f' },
 			{ 'g', 'h', 'i' }, { 'j', 'k', 'l' }, { 'm', 'n', 'o' },
@@ -270,10 +270,10 @@ class SearchCanvas extends Canvas {
 
 			else {
 				nKey++;
-				nKey %= keyChars[key - 50].length;
+				nKey %= keyChars[key - Canvas.KEY_NUM2].length;
 				keyword.deleteCharAt(keyword.length() - 1);
 			}
-			keyword.insert(keyword.length(), keyChars[key - 50][nKey]);
+			keyword.insert(keyword.length(), keyChars[key - Canvas.KEY_NUM2][nKey]);
 			// The first two typed letters choose the data file, so changing them restarts at that
 			// file's first entry.
 			if (keyword.length() == 1) {
